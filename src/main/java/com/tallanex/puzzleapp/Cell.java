@@ -87,7 +87,7 @@ public class Cell
 	 * Alpha rises by 8 per update up to 0xEE. From the 0x33 set by a slide this takes 24 updates.
 	 * The starting 255 drops straight to 0xEE.
 	 */
-	public void update(Stage stage)
+	public void update(PuzzleGame stage)
 	{
 		if(alpha < 0xEE)
 			alpha += 0x8;

@@ -297,7 +297,7 @@ public class PuzzleGame {
             state = STATE_PLAYING;
             resetPositions();
             shuffleCount = 20;
-            restartButton.setPressed(true);
+            restartButton.setActive(true);
             hasWon = false;
         }
         if(exitButton.contains(x,y))
@@ -325,8 +325,8 @@ public class PuzzleGame {
         }
         // Stretched to the full screen, ignoring aspect ratio.
         scaledBackground = Bitmap.createScaledBitmap(backgroundSource, width, height, false);
-        restartButton.setBasePosition(offsetX, offsetY);
-        exitButton.setBasePosition(offsetX, offsetY);
+        restartButton.setOrigin(offsetX, offsetY);
+        exitButton.setOrigin(offsetX, offsetY);
     }
 	public void drawBackground(Canvas canvas, Paint paint) {
        

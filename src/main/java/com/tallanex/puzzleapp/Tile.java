@@ -79,7 +79,7 @@ public class Tile {
         }
     }
 
-    public Point homePoint()
+    public Point getPosition()
     {
         return new Point(homeCol, homeRow);
     }
@@ -113,7 +113,7 @@ public class Tile {
      * shows the head frame's offset and drops that frame once its time passes. When the last frame
      * goes, the board's moveCount drops by one, once per slide.
      */
-    public void animate(PuzzleBoard board)
+    public void animate(PuzzleBoardHan board)
     {
         if (alpha < 238)
         {

@@ -88,7 +88,7 @@ public class Tile2
 	 * Alpha rises by 8 per update up to 0xEE. From the 0x33 set by a slide this takes 24 updates.
 	 * The starting 255 drops straight to 0xEE.
 	 */
-	public void update(Board board)
+	public void animate(PuzzleBoardGong board)
 	{
 		if(alpha < 0xEE)
 			alpha += 0x8;
@@ -96,7 +96,7 @@ public class Tile2
 			alpha = 0xEE;
 		
 		// The offset holds the head frame's position until that frame's time passes.
-		// animatingCount drops once, on the update that empties the queue.
+		// moveCount drops once, on the update that empties the queue.
 		if(keyframes.size() > 0)
 		{
 			Keyframe2 keyframe = keyframes.peek();
@@ -105,7 +105,7 @@ public class Tile2
 			if(System.currentTimeMillis() >= keyframe.time)
 				keyframes.poll();
 			if(keyframes.size() == 0)
-				board.animatingCount--;
+				board.moveCount--;
 		}
 	}
 
@@ -113,7 +113,7 @@ public class Tile2
 	 * row scales the x range and col scales the y range. Both ranges are half-open, and empty
 	 * tiles never match.
 	 */
-	public boolean contains(int row, int col, float x, float y)
+	public boolean hitTest(int row, int col, float x, float y)
 	{
 		boolean overRow = baseX + (size * row) <= x && baseX + (size * (row+1)) > x;
 		boolean overCol = baseY + (size * col) <= y && baseY + (size * (col+1)) > y;
@@ -121,7 +121,7 @@ public class Tile2
 		return overRow && overCol && visible;
 	}	
 	
-	public void setBasePosition(int baseX, int baseY)
+	public void setOrigin(int baseX, int baseY)
 	{
 		this.baseX = baseX;
 		this.baseY = baseY;
@@ -132,7 +132,7 @@ public class Tile2
 		return bitmap == null;
 	}
 	
-	public void slideTo(int toCol, int toRow)
+	public void moveTo(int toCol, int toRow)
 	{
 		gridX = toCol;
 		gridY = toRow;
@@ -179,7 +179,7 @@ public class Tile2
 		}
 	}
 	
-	public Point getTarget()
+	public Point targetPoint()
 	{
 		return new Point(gridX, gridY);
 	}

@@ -38,7 +38,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 	TextView timeLabel = null; // 显示游戏时间
 	RankDb db = null;
 	Dialog dialog = null;
-	Session game = null; // 计时器类
+	Stopwatch game = null; // 计时器类
 	private int[] numbers = new int[25]; // 5*5 二维数组-->一维数组
 	private int nextNumber = 1;
 	private boolean running = false;
@@ -51,7 +51,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				int elapsed = game.getElapsed();
+				int elapsed = (int) game.getElapsedMillis();
 				float seconds = (float) elapsed / 1000.0f;
 				StringBuilder text = new StringBuilder(8);
 				if (seconds < 100) {
@@ -99,6 +99,9 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+					if (db != null) {
+						db.addRank(((EditText) v).getText().toString(), game.getElapsedMillis());
+					}
 					dialog.dismiss();
 					return true;
 				}
@@ -259,7 +262,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		this.timeLabel.setTextColor(Color.RED);// 计时的颜色
 
 		// db stays null if the rank store cannot open.
-		this.game = new Session();// 计时器类
+		this.game = new Stopwatch();// 计时器类
 		try { // 数据库存储用户等级
 			this.db = RankDb.getInstance(this);
 
