@@ -86,9 +86,6 @@ public class NumbersTest {
 			shown.add(((Button) game.findViewById(R.id.btn1 + i)).getText().toString());
 		}
 		assertEquals(25, shown.size());
-		Thread.sleep(120);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(game.timeLabel.getText().toString().matches("\\d{3}\\.\\d{3}"));
 
 		Button two = showing(game, 2);
 		two.performClick();
@@ -129,6 +126,26 @@ public class NumbersTest {
 		db.addRank("slow", 61250);
 		db.addRank("fast", 9005);
 		assertArrayEquals(new String[] { "fast  009.005", "slow  061.250" }, listed());
+	}
+
+	@Test
+	public void timerRunsUntilStop() throws Exception {
+		move02_02 game = Robolectric.buildActivity(move02_02.class).setup().get();
+		Button start = (Button) game.findViewById(R.id.btn_start);
+		start.performClick();
+		Thread.sleep(120);
+		shadowOf(Looper.getMainLooper()).idle();
+		String shown = game.timeLabel.getText().toString();
+		assertTrue(shown, shown.matches("\\d{3}\\.\\d{3}") && !shown.equals("000.000"));
+
+		start.performClick();
+		assertEquals("Start", start.getText().toString());
+		Thread.sleep(120);
+		shadowOf(Looper.getMainLooper()).idle();
+		shown = game.timeLabel.getText().toString();
+		Thread.sleep(120);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(shown, game.timeLabel.getText().toString());
 	}
 
 	@Test
