@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 
 /**
  * The three boards share their rules but not their code, so each runs through the same checks,
@@ -78,6 +78,10 @@ public class PuzzleTest {
 
 		int state() throws Exception {
 			return num("state");
+		}
+
+		void state(int state) throws Exception {
+			game.getClass().getField("state").setInt(game, state);
 		}
 
 		int moves() throws Exception {
@@ -132,31 +136,22 @@ public class PuzzleTest {
 		}
 	}
 
-	static void await(Object lock, BooleanSupplier done) throws InterruptedException {
+	interface Check {
+		boolean test() throws Exception;
+	}
+
+	/** Waits for the running thread, reading under the lock that it holds for each frame. */
+	static void await(Object lock, Check done) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			synchronized (lock) {
-				if (done.getAsBoolean()) {
+				if (done.test()) {
 					return;
 				}
 			}
 			assertTrue(System.currentTimeMillis() < end);
 			Thread.sleep(20);
 		}
-	}
-
-	interface Check {
-		boolean test() throws Exception;
-	}
-
-	static BooleanSupplier when(Check check) {
-		return () -> {
-			try {
-				return check.test();
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		};
 	}
 
 	/**
@@ -183,15 +178,15 @@ public class PuzzleTest {
 		field.setAccessible(true);
 		field.set(thread, holder);
 
-		SurfaceHolder surface = shadowOf(b.view).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback callback : shadowOf(b.view).getFakeSurfaceHolder().getCallbacks()) {
+		FakeSurfaceHolder surface = shadowOf(b.view).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
 			callback.surfaceCreated(surface);
 			callback.surfaceChanged(surface, PixelFormat.RGBA_8888, 1080, 1920);
 		}
 		assertTrue(thread.isAlive());
 
 		b.touch(startX, startY);
-		await(holder, when(() -> b.state() == PLAYING));
+		await(holder, () -> b.state() == PLAYING);
 		assertEquals(-1, b.shuffles());
 
 		Point gap;
@@ -204,11 +199,11 @@ public class PuzzleTest {
 			b.tap(c, gap.y);
 			assertNotEquals(-1, b.moves());
 		}
-		await(holder, when(() -> b.moves() == -1));
+		await(holder, () -> b.moves() == -1);
 		assertEquals(new Point(c, gap.y), b.gap());
 		assertSame(tapped, b.tile(c + (gap.x > c ? 1 : -1), gap.y));
 
-		for (SurfaceHolder.Callback callback : shadowOf(b.view).getFakeSurfaceHolder().getCallbacks()) {
+		for (SurfaceHolder.Callback callback : surface.getCallbacks()) {
 			callback.surfaceDestroyed(surface);
 			assertFalse(thread.isAlive());
 			callback.surfaceCreated(surface);
@@ -241,7 +236,7 @@ public class PuzzleTest {
 		b.thread().getClass().getMethod("onSizeChanged", int.class, int.class)
 				.invoke(b.thread(), 1080, 1920);
 		int last = b.num("columns") - 1;
-		b.game.getClass().getField("state").setInt(b.game, PLAYING);
+		b.state(PLAYING);
 
 		b.tap(0, 0);
 		assertEquals(-1, b.moves());
@@ -271,11 +266,11 @@ public class PuzzleTest {
 		assertTrue(b.banner());
 		allHome(b, last);
 
-		b.game.getClass().getField("state").setInt(b.game, SHUFFLING);
+		b.state(SHUFFLING);
 		b.touch(exitX, exitY);
 		assertEquals(SHUFFLING, b.state());
 
-		b.game.getClass().getField("state").setInt(b.game, PLAYING);
+		b.state(PLAYING);
 		b.tap(1, last);
 		b.settle();
 		b.touch(exitX, exitY - 150);
