@@ -53,7 +53,7 @@ public class Cell
 			canvas.drawLine(0, 0, 0, size, paint);
 			paint.setColor(Color.GRAY);
 			canvas.drawLine(0, size-1, size, size-1, paint);
-			canvas.drawLine(size-1, 0, size, size-1, paint);
+			canvas.drawLine(size-1, 0, size-1, size, paint);
 		}
 		else
 			bitmap = null;

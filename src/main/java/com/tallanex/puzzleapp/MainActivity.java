@@ -39,4 +39,10 @@ public class MainActivity extends Activity {
 				.setPositiveButton(R.string.yes, new ExitDialogListener(this))
 				.setNegativeButton(R.string.no, null).show();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

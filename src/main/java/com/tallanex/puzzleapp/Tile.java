@@ -71,7 +71,7 @@ public class Tile {
             paint.setColor(Color.GRAY);
             canvas.drawLine(0, sideLength - 1, sideLength, sideLength - 1, paint);
 
-            canvas.drawLine(sideLength - 1, 0, sideLength, sideLength - 1, paint);
+            canvas.drawLine(sideLength - 1, 0, sideLength - 1, sideLength, paint);
         }
         else
         {

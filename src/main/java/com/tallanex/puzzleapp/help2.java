@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -33,11 +34,15 @@ public class help2 extends Activity{
             {
                 afd = am.openFd("tak.mp3");
                 mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
                 mp.prepare();
                 mp.setLooping(true);
             } catch (IOException e) 
             {
                 tv.setText("Can not load music file." + e.getMessage());
+                addContentView(tv, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                mp.release();
                 // null means no music; onPause and onResume skip it.
                 mp = null;
             }
@@ -51,9 +56,9 @@ public class help2 extends Activity{
          if (mp != null)
          {
              mp.pause();
-             // Only a finishing screen releases the player; one that is merely paused starts again
-             // in onResume.
-             if (this.isFinishing())
+             // A finishing screen, or one rebuilt for a new configuration, releases the player; one
+             // that is merely paused starts again in onResume.
+             if (this.isFinishing() || this.isChangingConfigurations())
              {
                  mp.stop();
                  mp.release();

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class move00 extends Activity {
 
 			bgMusic.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 
 			bgMusic.prepare();
 
@@ -54,6 +56,9 @@ public class move00 extends Activity {
 
 			+ e.getMessage());
 
+			addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			bgMusic.release();
 			bgMusic = null;
 
 		}
@@ -83,13 +88,13 @@ public class move00 extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pauses every time, but releases only when finishing, so a later resume can restart
-		// playback.
+		// Pauses every time, but releases only when finishing or rebuilt for a new configuration,
+		// so a later resume can restart playback.
 		if (bgMusic != null) {
 			// 再生中だったら中止する
 
 			bgMusic.pause();
-			if (isFinishing()) {
+			if (isFinishing() || isChangingConfigurations()) {
 				bgMusic.stop();
 				bgMusic.release();
 			}
@@ -110,4 +115,9 @@ public class move00 extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
+	}
 }

@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.Menu;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -36,10 +37,14 @@ public class move01 extends Activity
 			AssetFileDescriptor descriptor = getAssets().openFd("tak.mp3");
 			bgMusic.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			bgMusic.prepare();
 			bgMusic.setLooping(true);
 		} catch (IOException e) {
 			view.setText("Can not load music file." + e.getMessage());
+			addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			bgMusic.release();
 			bgMusic = null;
 		}
 
@@ -69,13 +74,13 @@ public class move01 extends Activity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Pauses every time, but releases only when finishing, so a later resume can restart
-		// playback.
+		// Pauses every time, but releases only when finishing or rebuilt for a new configuration,
+		// so a later resume can restart playback.
 		if (bgMusic != null) {
 			// 再生中だったら中止する
 
 			bgMusic.pause();
-			if (isFinishing()) {
+			if (isFinishing() || isChangingConfigurations()) {
 				bgMusic.stop();
 				bgMusic.release();
 			}
@@ -94,5 +99,11 @@ public class move01 extends Activity
 		if (bgMusic != null) {
 			bgMusic.start();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 }

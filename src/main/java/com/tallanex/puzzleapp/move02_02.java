@@ -14,6 +14,7 @@ import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -41,7 +42,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 	Stopwatch game = null; // 计时器类
 	private int[] numbers = new int[25]; // 5*5 二维数组-->一维数组
 	private int nextNumber = 1;
-	private boolean running = false;
+	private volatile boolean running = false;
 	/**
 	 * Formats elapsed milliseconds with padded seconds: 12345 shows as 012.345 and 12005 as
 	 * 012.005. Past 999 seconds the field widens.
@@ -246,10 +247,14 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 			AssetFileDescriptor descriptor = getAssets().openFd("supermario.mp3");
 			bgm.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
+			descriptor.close();
 			bgm.prepare();
 			bgm.setLooping(true);
 		} catch (IOException e) {
 			view.setText("Can not load music file." + e.getMessage());
+			addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT));
+			bgm.release();
 			bgm = null;
 		}
 		this.bindViews(); 
@@ -284,7 +289,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 			// 再生中だったら中止する
 
 			bgm.pause();
-			if (isFinishing()) {
+			if (isFinishing() || isChangingConfigurations()) {
 				bgm.stop();
 				bgm.release();
 			}
@@ -302,6 +307,12 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		if (bgm != null) {
 			bgm.start();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.running = false;
 	}
 
 	public void run() {

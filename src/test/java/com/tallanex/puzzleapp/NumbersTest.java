@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -129,8 +130,9 @@ public class NumbersTest {
 	}
 
 	@Test
-	public void timerRunsUntilStop() throws Exception {
-		move02_02 game = Robolectric.buildActivity(move02_02.class).setup().get();
+	public void timerRunsUntilStopOrTheScreenCloses() throws Exception {
+		ActivityController<move02_02> screen = Robolectric.buildActivity(move02_02.class).setup();
+		move02_02 game = screen.get();
 		Button start = (Button) game.findViewById(R.id.btn_start);
 		start.performClick();
 		Thread.sleep(120);
@@ -146,6 +148,13 @@ public class NumbersTest {
 		Thread.sleep(120);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(shown, game.timeLabel.getText().toString());
+
+		start.performClick();
+		screen.pause().stop().destroy();
+		Thread.sleep(120);
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(120);
+		assertFalse(game.handler.hasMessages(0));
 	}
 
 	@Test

@@ -58,6 +58,9 @@ public class ScreensTest {
 		ActivityController<help2> second = Robolectric.buildActivity(help2.class).setup();
 		assertEquals(first.get().getString(R.string.help_text), text(first.get()));
 		assertEquals(second.get().getString(R.string.help2_text), text(second.get()));
+		MediaPlayer turned = first.get().mp;
+		first.recreate();
+		assertEquals(State.END, shadowOf(turned).getState());
 		MediaPlayer music = first.get().mp;
 		loops(music);
 		loops(second.get().mp);
