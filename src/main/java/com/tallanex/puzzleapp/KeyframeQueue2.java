@@ -15,7 +15,6 @@ class KeyframeQueue2
 	{
 		this.owner = owner;
 		
-		this.capacity = 0;
 		head = tail = count = 0;
 		this.capacity = capacity;
 		slots = new Keyframe2[capacity];

@@ -179,17 +179,15 @@ public class PuzzleBoardGong {
 
 	public void onTouch(float x, float y) {
 		if (this.state == PuzzleBoardGong.statePlaying) {
-			int mpx = -1, mpy = -1;
+			int touchX = -1, touchY = -1;
 
 			for (int c = 0; c < this.columns; c++) {
 				for (int r = 0; r < this.rows; r++) {
 					if (this.tiles[c][r].hitTest(c, r, x, y) == true) {
 						if (this.moveCount == -1) {
 							this.tiles[c][r].setAlpha(51);
-							// Row goes into mpx and column into mpy, so slideTiles gets (column,
-							// row).
-							mpx = r;
-							mpy = c;
+							touchX = c;
+							touchY = r;
 
 						} else {
 							Log.i("warning", String.valueOf(this.moveCount));
@@ -199,8 +197,8 @@ public class PuzzleBoardGong {
 					}
 				}
 			}
-			if (mpy > -1 && mpx > -1) {
-				this.slideTiles(mpy, mpx);
+			if (touchX > -1 && touchY > -1) {
+				this.slideTiles(touchX, touchY);
 			}
 		}
 
@@ -327,16 +325,16 @@ public class PuzzleBoardGong {
 	}
 
 	public boolean isSolved() {
-		boolean nx = true;
+		boolean result = true;
 		Point p;
 		for (int x = 0; x < this.columns; x++) {
 			for (int y = 0; y < this.rows; y++) {
 				p = this.tiles[x][y].getPosition();
-				// Goes on through all 16 cells; any one mismatch makes nx false.
-				nx = x == p.x && y == p.y ? nx : false;
+				// Goes on through all 16 cells; any one mismatch makes result false.
+				result = x == p.x && y == p.y ? result : false;
 			}
 		}
-		return nx;
+		return result;
 	}
 
 	/**

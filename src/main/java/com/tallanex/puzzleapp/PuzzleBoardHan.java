@@ -181,17 +181,15 @@ public class PuzzleBoardHan extends CPocketPuzzle {
 
 	public void onTouch(float x, float y) {
 		if (this.state == PuzzleBoardHan.statePlaying) {
-			int mpx = -1, mpy = -1;
+			int touchX = -1, touchY = -1;
 
 			for (int c = 0; c < this.columns; c++) {
 				for (int r = 0; r < this.rows; r++) {
 					if (this.tiles[c][r].hitTest(c, r, x, y) == true) {
 						if (this.moveCount == -1) {
 							this.tiles[c][r].setAlpha(51);
-							// mpx holds the row and mpy the column, so the call below receives
-							// (column, row).
-							mpx = r;
-							mpy = c;
+							touchX = c;
+							touchY = r;
 
 						} else {
 							Log.i("warning", String.valueOf(this.moveCount));
@@ -201,8 +199,8 @@ public class PuzzleBoardHan extends CPocketPuzzle {
 					}
 				}
 			}
-			if (mpy > -1 && mpx > -1) {
-				this.slideTiles(mpy, mpx);
+			if (touchX > -1 && touchY > -1) {
+				this.slideTiles(touchX, touchY);
 			}
 		}
 		// Checked in every state, not just while playing.

@@ -433,16 +433,16 @@ public class PuzzleGame {
      */
     public void shuffle()
     {
-        int x = -1;
-        int y = -1;
-        for (int xxx = 0; xxx < columns; xxx++)
+        int ex = -1;
+        int ey = -1;
+        for (int x = 0; x < columns; x++)
         {
-            for (int yyy = 0; yyy < rows; yyy++)
+            for (int y = 0; y < rows; y++)
             {
-                if (tiles[xxx][yyy].isEmpty())
+                if (tiles[x][y].isEmpty())
                 {
-                    y = yyy;
-                    x = xxx;
+                    ey = y;
+                    ex = x;
                 }
             }
         }
@@ -453,36 +453,36 @@ public class PuzzleGame {
             dir = (int) (Math.random() * 2.0);
         }
         lastShuffleDirection = dir;
-        int xxxx;
-        int yyyy;
-        // keep going if xxx yyy are x or y
+        int rx;
+        int ry;
+        // pick again while rx is the gap's column or ry its row
         do
         {
             // Any other cell in the gap's row or column, so slideTiles always finds the gap.
-            xxxx = (int) (Math.random() * (double) columns);
+            rx = (int) (Math.random() * columns);
         }
-        while (xxxx == x);
+        while (rx == ex);
         do
         {
-            yyyy = (int) (Math.random() * (double) rows);
+            ry = (int) (Math.random() * rows);
         }
-        while (yyyy == y);
+        while (ry == ey);
         if (dir == 0)
         {
-            slideTiles(xxxx, y);
+            slideTiles(rx, ey);
         }
         else
         {
-            slideTiles(x, yyyy);
+            slideTiles(ex, ry);
         }
         shuffleCount--;
 
     }
     public void drawRestartButton(Canvas canvas, Paint paint) {
-        restartButton.draw(canvas, paint, state, state == STATE_PLAYING ? false : true);
+        restartButton.draw(canvas, paint, state, state != STATE_PLAYING);
     }
     public void drawExitButton(Canvas canvas, Paint paint) {
-        exitButton.draw(canvas, paint, state == STATE_PLAYING ? false : true);
+        exitButton.draw(canvas, paint, state != STATE_PLAYING);
     }
     /**
      * Same as drawSuccess: the 200 x 100 banner centred, e.g. at (440, 910) on a 1080 x 1920

@@ -9,23 +9,23 @@ class RingBuffer {
 	 * A slot whose time is 0 counts as empty, so a frame pushed with time 0 cannot be told apart
 	 * from an empty slot.
 	 */
-	final Cell board; // boardView data
-    private CellKeyframe[] entries; // boardview frames history
+	final Cell owner; // the cell these frames move
+    private CellKeyframe[] entries; // the frame slots
     private int capacity = 0; // buffer size
 
     private int head = 0; // read position
     private int tail = 0; // write position
     private int size = 0; // stored frame count
 
-    public RingBuffer(Cell boardView, int capacity) {
-        board = boardView;
+    public RingBuffer(Cell owner, int capacity) {
+        this.owner = owner;
 
         this.capacity = capacity;
 
         entries = new CellKeyframe[capacity];
         // init Keyframes
         for (int i = 0; i < capacity; i++) {
-            entries[i] = new CellKeyframe(boardView);
+            entries[i] = new CellKeyframe(owner);
         }
     }
 

@@ -35,17 +35,17 @@ public class Tile {
      */
     private Tile[][] grid;
     
-    public Tile(Tile[][] initialGrid, Bitmap sprites, int homeCol, int homeRow, int absoluteOriginTileOriginX, int absoluteOriginTileOriginY,
-            int offsetWithinGroup, int offsetWithinGroup2, int sideLength, boolean shouldContainImage, Paint paint)
+    public Tile(Tile[][] initialGrid, Bitmap sprites, int homeCol, int homeRow, int originX, int originY,
+            int offsetX, int offsetY, int sideLength, boolean shouldContainImage, Paint paint)
     {
         grid = initialGrid;
         alpha = 255;
         this.homeCol = homeCol;
         this.homeRow = homeRow;
-        originX = absoluteOriginTileOriginX;
-        originY = absoluteOriginTileOriginY;
-        offsetX = offsetWithinGroup;
-        offsetY = offsetWithinGroup2;
+        this.originX = originX;
+        this.originY = originY;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         size = sideLength;
 
         // Room for 10 frames; one slide pushes 5.

@@ -110,15 +110,15 @@ public class Tile2
 	}
 
 	/**
-	 * row scales the x range and col scales the y range. Both ranges are half-open, and empty
-	 * tiles never match.
+	 * The grid cell (tx, ty) measured from the base: tx scales the x range and ty the y range.
+	 * Both ranges are half-open, and empty tiles never match.
 	 */
-	public boolean hitTest(int row, int col, float x, float y)
+	public boolean hitTest(int tx, int ty, float x, float y)
 	{
-		boolean overRow = baseX + (size * row) <= x && baseX + (size * (row+1)) > x;
-		boolean overCol = baseY + (size * col) <= y && baseY + (size * (col+1)) > y;
+		boolean hitX = baseX + (size * tx) <= x && baseX + (size * (tx+1)) > x;
+		boolean hitY = baseY + (size * ty) <= y && baseY + (size * (ty+1)) > y;
 		boolean visible = bitmap != null;
-		return overRow && overCol && visible;
+		return hitX && hitY && visible;
 	}	
 	
 	public void setOrigin(int baseX, int baseY)
