@@ -38,21 +38,21 @@ public class GameRenderThread2 extends Thread {
         }
 
         if (game.moveCount == -1) {
-            // The state is compared with the PuzzleBoardHan constants. While won with countdown
-            // above 0, tiles shuffle each pass; otherwise countdown becomes -1 and play starts.
-            if (game.state == PuzzleBoardHan.stateWon) {
+            // While won with countdown above 0, tiles shuffle each pass; otherwise countdown
+            // becomes -1 and play starts.
+            if (game.state == PuzzleBoardGong.stateWon) {
                 if (game.countdown > 0) {
                     game.shuffleTiles();
                 } else {
                     game.countdown = -1;
-                    game.state = PuzzleBoardHan.statePlaying;
+                    game.state = PuzzleBoardGong.statePlaying;
                 }
             }
 
             // This runs after the possible switch to playing above, so a solved board goes idle in
             // the same pass.
-            if (game.state == PuzzleBoardHan.statePlaying && game.isSolved()) {
-                game.state = PuzzleBoardHan.stateIdle;
+            if (game.state == PuzzleBoardGong.statePlaying && game.isSolved()) {
+                game.state = PuzzleBoardGong.stateIdle;
                 game.animating = true;
             }
         }

@@ -14,9 +14,6 @@ public class GameRenderThread3 extends Thread {
     // Game loop status
     private boolean running;
 
-    /**
-     * The game state is compared with the PuzzleBoardHan state constants.
-     */
     private PuzzleGame game;
     private SurfaceHolder holder;
 
@@ -51,21 +48,21 @@ public class GameRenderThread3 extends Thread {
         }
 
         if (game.moveCount == -1) {
-            if (game.state == PuzzleBoardHan.stateWon) {
-                // While won with shuffleCount above 0, the board is shuffled on every pass. At 0
-                // or below, shuffleCount becomes -1 and play starts.
+            if (game.state == PuzzleGame.STATE_PLAYING) {
+                // While playing with shuffleCount above 0, the board is shuffled on every pass. At
+                // 0 or below, shuffleCount becomes -1 and the board waits for touches.
                 if (game.shuffleCount > 0) {
                     game.shuffle();
                 } else {
                     game.shuffleCount = -1;
-                    game.state = PuzzleBoardHan.statePlaying;
+                    game.state = PuzzleGame.STATE_WAITING;
                 }
             }
 
-            // This runs after the possible switch to playing above, so a board already solved goes
-            // idle in the same pass.
-            if (game.state == PuzzleBoardHan.statePlaying && game.isSolved()) {
-                game.state = PuzzleBoardHan.stateIdle;
+            // This runs after the possible switch to waiting above, so a board already solved goes
+            // back to new in the same pass.
+            if (game.state == PuzzleGame.STATE_WAITING && game.isSolved()) {
+                game.state = PuzzleGame.STATE_NEW;
                 game.hasWon = true;
             }
         }
