@@ -39,7 +39,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 	TextView timeLabel = null; // 显示游戏时间
 	RankDb db = null;
 	Dialog dialog = null;
-	Stopwatch game = null; // 计时器类
+	Stopwatch stopwatch = null; // 计时器类
 	private int[] numbers = new int[25]; // 5*5 二维数组-->一维数组
 	private int nextNumber = 1;
 	private volatile boolean running = false;
@@ -52,8 +52,8 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				int elapsed = (int) game.getElapsedMillis();
-				float seconds = (float) elapsed / 1000.0f;
+				int elapsed = (int) stopwatch.getElapsedMillis();
+				float seconds = elapsed / 1000.0f;
 				StringBuilder text = new StringBuilder(8);
 				if (seconds < 100) {
 					text.append('0');
@@ -66,7 +66,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 				elapsed -= (int) seconds * 1000;
 
 				text.append('.');
-				seconds = (float) elapsed / 10.0f;
+				seconds = elapsed / 10.0f;
 				if (seconds < 10) {
 					text.append('0');
 				}
@@ -101,7 +101,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
 					if (db != null) {
-						db.addRank(((EditText) v).getText().toString(), game.getElapsedMillis());
+						db.addRank(((EditText) v).getText().toString(), stopwatch.getElapsedMillis());
 					}
 					dialog.dismiss();
 					return true;
@@ -169,8 +169,8 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 			// the run loop.
 			if (running == false) {
 				this.reset();
-				this.game.stop();
-				this.game.reset();// 恢复计时器
+				this.stopwatch.stop();
+				this.stopwatch.reset();// 恢复计时器
 			}
 			this.running = !running;
 
@@ -192,7 +192,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 				}
 
 				new Thread(this).start();
-				this.game.start();// 开始计时
+				this.stopwatch.start();// 开始计时
 				// Refills the array with 26 to 50 and shuffles it as the reserve for relabelling.
 				this.fillNumbers(26);
 				this.shuffleNumbers();
@@ -225,7 +225,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 			// After 50 is tapped, nextNumber reaches 51, which stops the timer and the run loop.
 			if (nextNumber == 51) {
 				running = false;
-				this.game.stop();
+				this.stopwatch.stop();
 				this.onWin();
 			}
 			
@@ -267,7 +267,7 @@ public class move02_02 extends Activity implements View.OnClickListener, Runnabl
 		this.timeLabel.setTextColor(Color.RED);// 计时的颜色
 
 		// db stays null if the rank store cannot open.
-		this.game = new Stopwatch();// 计时器类
+		this.stopwatch = new Stopwatch();// 计时器类
 		try { // 数据库存储用户等级
 			this.db = RankDb.getInstance(this);
 

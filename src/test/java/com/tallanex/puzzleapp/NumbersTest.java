@@ -102,9 +102,9 @@ public class NumbersTest {
 				assertEquals(View.INVISIBLE, button.getVisibility());
 			}
 		}
-		long time = game.game.getElapsedMillis();
+		long time = game.stopwatch.getElapsedMillis();
 		Thread.sleep(20);
-		assertEquals(time, game.game.getElapsedMillis());
+		assertEquals(time, game.stopwatch.getElapsedMillis());
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -160,7 +160,7 @@ public class NumbersTest {
 	@Test
 	public void timerShowsSecondsAndMillisecondsPadded() throws Exception {
 		move02_02 game = Robolectric.buildActivity(move02_02.class).setup().get();
-		set(Stopwatch.class, game.game, "stopTime", 12005L * 1000000);
+		set(Stopwatch.class, game.stopwatch, "stopTime", 12005L * 1000000);
 		game.handler.handleMessage(Message.obtain(game.handler, 0));
 		assertEquals("012.005", game.timeLabel.getText().toString());
 	}
