@@ -3,17 +3,17 @@ package com.tallanex.puzzleapp;
 import android.content.DialogInterface;
 
 class ExitDialogListener implements DialogInterface.OnClickListener 
-{final MainActivity activ;
-ExitDialogListener(MainActivity subl)
+{final MainActivity activity;
+ExitDialogListener(MainActivity activity)
 {
-activ = subl;
+this.activity = activity;
 }
 @Override
-public void onClick(final DialogInterface dib, final int whichBtn)
+public void onClick(final DialogInterface dialog, final int whichBtn)
 {
 	// Runs for any dialog button, since whichBtn is ignored. The task goes to the background
 	// before the activity finishes.
-	activ.moveTaskToBack(true);
-	activ.finish();
+	activity.moveTaskToBack(true);
+	activity.finish();
 	}
 }

@@ -7,17 +7,17 @@ import android.view.View;
 
 //Listener from move01 class that opens the 5x5 puzzle
 class FiveButtonListener implements View.OnClickListener
-{final move01 subl;
-FiveButtonListener(move01 subl)
+{final move01 activity;
+FiveButtonListener(move01 activity)
 {
-this.subl = subl;
+this.activity = activity;
 }
 @Override
 public void onClick(final View v)
 {
-((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
-subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-Intent createsubl = new Intent(subl, move05.class);
-subl.startActivity(createsubl);
+((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+Intent intent = new Intent(activity, move05.class);
+activity.startActivity(intent);
 }
 }

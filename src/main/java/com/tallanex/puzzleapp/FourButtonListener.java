@@ -7,17 +7,17 @@ import android.view.View;
 
 //Listener from move01 class that opens the 4x4 puzzle
 class FourButtonListener implements View.OnClickListener
-{final move01 subl;
-FourButtonListener(move01 subl)
+{final move01 activity;
+FourButtonListener(move01 activity)
 {
-this.subl = subl;
+this.activity = activity;
 }
 @Override
 public void onClick(final View v)
 {
-((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
-subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-Intent createsubl = new Intent(subl, move04.class);
-subl.startActivity(createsubl);
+((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+Intent intent = new Intent(activity, move04.class);
+activity.startActivity(intent);
 }
 }

@@ -7,17 +7,17 @@ import android.view.View;
 
 //Listener from move02 class that opens its help screen
 class Move02HelpListener implements View.OnClickListener
-{final move02 subl;
-Move02HelpListener(move02 subl)
+{final move02 activity;
+Move02HelpListener(move02 activity)
 {
-this.subl = subl;
+this.activity = activity;
 }
 @Override
 public void onClick(final View v)
 {
-((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
-subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-Intent createsubl = new Intent(subl, help2.class);
-subl.startActivity(createsubl);
+((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+Intent intent = new Intent(activity, help2.class);
+activity.startActivity(intent);
 }
 }

@@ -7,20 +7,20 @@ import android.view.View;
 
 //Listener from move00 class that opens the help screen
 class OpenHelpListener implements View.OnClickListener
-{    final move00 subl;
-    OpenHelpListener(move00 subl)
+{    final move00 activity;
+    OpenHelpListener(move00 activity)
     {
-        this.subl = subl;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(final View v)
     {
-        ((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+        ((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
         // After a 40 ms vibration, the click plays at full left and right volume, priority 0, no
         // loop, normal rate, before the help screen opens.
-        subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-        Intent createsubl = new Intent(subl, help.class);
-        subl.startActivity(createsubl);
+        activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+        Intent intent = new Intent(activity, help.class);
+        activity.startActivity(intent);
     }
 }

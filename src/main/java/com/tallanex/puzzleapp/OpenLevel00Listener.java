@@ -7,15 +7,15 @@ import android.view.View;
 
 //Listener from MainActivity class that opens move00
 class OpenLevel00Listener implements View.OnClickListener
-{	final MainActivity activ;
-	OpenLevel00Listener(MainActivity subl) { activ = subl; }
+{	final MainActivity activity;
+	OpenLevel00Listener(MainActivity activity) { this.activity = activity; }
 	@Override
 	public void onClick(final View v) {
-		((Vibrator) activ.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+		((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
     	// After a 40 ms vibration, the click plays at full left and right volume, priority 0, no
     	// loop, normal rate.
-    	activ.soundPool.play(activ.clickSoundId, 1, 1, 0, 0, 1);
-		Intent cactivity = new Intent(activ, move00.class);
-		activ.startActivity(cactivity);
+    	activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+		Intent intent = new Intent(activity, move00.class);
+		activity.startActivity(intent);
 		}
 }

@@ -6,19 +6,19 @@ import android.os.Vibrator;
 import android.view.View;
 
 class OpenLevel01Listener implements View.OnClickListener
-{final move00 subl;
-OpenLevel01Listener(move00 subl)
+{final move00 activity;
+OpenLevel01Listener(move00 activity)
 {
-this.subl = subl;
+this.activity = activity;
 }
 @Override
 public void onClick(final View v)
 {
-((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
 // After a 40 ms vibration, the click plays at full volume on both sides, priority 0, no loop, rate
 // 1.
-subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-Intent createsubl = new Intent(subl, move01.class);
-subl.startActivity(createsubl);
+activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+Intent intent = new Intent(activity, move01.class);
+activity.startActivity(intent);
 }
 }

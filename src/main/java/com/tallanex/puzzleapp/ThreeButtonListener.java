@@ -7,17 +7,17 @@ import android.view.View;
 
 //Listener from move01 class that opens the 3x3 puzzle
 class ThreeButtonListener implements View.OnClickListener
-{final move01 subl;
-ThreeButtonListener(move01 subl)
+{final move01 activity;
+ThreeButtonListener(move01 activity)
 {
-this.subl = subl;
+this.activity = activity;
 }
 @Override
 public void onClick(final View v)
 {
-((Vibrator) subl.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
-subl.soundPool.play(subl.clickSoundId, 1, 1, 0, 0, 1);
-Intent createsubl = new Intent(subl, move03.class);
-subl.startActivity(createsubl);
+((Vibrator) activity.getSystemService(Service.VIBRATOR_SERVICE)).vibrate(40);
+activity.soundPool.play(activity.clickSoundId, 1, 1, 0, 0, 1);
+Intent intent = new Intent(activity, move03.class);
+activity.startActivity(intent);
 }
 }
